@@ -155,8 +155,17 @@ public class CommandHandle {
 							return false;
 
 						case "remove":
-							sender.sendMessage(ChatColor.RED + "NOT IMPLEMNTED");
-							break;
+							if (checkArgs(args, 3, 3)) {
+								if (plugin.getConfig().getString("arenas." + args[1] + ".flags." + args[2]) != null) {
+									plugin.getConfig().set("arenas." + args[1] + ".flags." + args[2], null);
+									sender.sendMessage(ChatColor.DARK_PURPLE + "Done");
+								} else {
+									sender.sendMessage(ChatColor.DARK_PURPLE + "Flag " + ChatColor.DARK_AQUA + args[2] + ChatColor.DARK_PURPLE + " does not exist in arena " + ChatColor.DARK_AQUA + args[1]);
+								}
+								break;
+							}
+
+							return false;
 
 						default:
 							return false;
@@ -205,11 +214,11 @@ public class CommandHandle {
 		byte typeData = 7;
 		switch (team) {
 			case 1:
-				typeData = 11;
+				typeData = 14;
 				break;
 
 			case 2:
-				typeData = 14;
+				typeData = 11;
 				break;
 
 			default:

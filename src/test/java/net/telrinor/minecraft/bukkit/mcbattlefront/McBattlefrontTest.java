@@ -94,5 +94,10 @@ public class McBattlefrontTest {
 		assertEquals("35:7", block("0 66 0"));
 		assertEquals("109:3", block("0 64 1"));
 		assertEquals("35:7", block("0 67 -5"));
+		assertEquals("§5Done", run(server.steve, "tp 20.5 64 0.5", "/mcbfflag add alpha 1 north"));
+		assertEquals("35:14", block("20 66 0"));
+		assertEquals("§5Done", run(server.steve, "/mcbfflag remove alpha north"));
+		assertNull(config("arenas.alpha.flags.north"));
+		assertEquals("§5Flag §3north§5 does not exist in arena §3alpha", run(server.steve, "/mcbfflag remove alpha north"));
 	}
 }
