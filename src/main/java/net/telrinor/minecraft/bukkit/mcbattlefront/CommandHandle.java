@@ -139,8 +139,8 @@ public class CommandHandle {
 
 								plugin.getConfig().set("arenas." + args[1]+ ".flags." + args[3] + ".name", args[3]);
 
-								Integer team = new Integer(args[2]);
-								plugin.getConfig().set("arenas." + args[1]+ ".flags." + args[3] + ".team", team.intValue());
+								int team = Integer.parseInt(args[2]);
+								plugin.getConfig().set("arenas." + args[1]+ ".flags." + args[3] + ".team", team);
 
 								plugin.getConfig().set("arenas." + args[1]+ ".flags." + args[3] + ".x", targetBlock.getX());
 								plugin.getConfig().set("arenas." + args[1]+ ".flags." + args[3] + ".y", targetBlock.getY() + 1);
