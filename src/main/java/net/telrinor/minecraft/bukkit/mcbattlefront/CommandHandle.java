@@ -189,7 +189,6 @@ public class CommandHandle {
 
 	public Location generateFlagStructure(Location loc, int team) {
 		loc.setY(loc.getBlockY() + 1);
-		Location returnLoc = loc;
 		World world = loc.getWorld();
 		Block b = world.getBlockAt(loc);
 
@@ -329,6 +328,6 @@ public class CommandHandle {
 		pb3.setTypeIdAndData(Material.WOOL.getId(), typeData, true);
 		pb4.setTypeIdAndData(Material.WOOL.getId(), typeData, true);
 
-		return returnLoc;
+		return loc;
 	}
 }
